@@ -1,0 +1,24 @@
+package com.lanverio.aawcarseller;
+
+import com.lanverio.aawcarseller.Auth.AuthModel;
+
+public class Constants {
+    private static final String FIX = "/seller";
+    static final String API_BASE_URL = "https://api.seller-portal.example";
+    public static final String HOME_PAGE_WITHOUT_TOKEN = API_BASE_URL + FIX;
+    /**
+     * Built once, when Constants is first loaded, so it carries the token saved at that moment.
+     * MainActivity.onCreate must have run first to supply the context.
+     */
+    public static final String HOME_PAGE = HOME_PAGE_WITHOUT_TOKEN+"?token=" + AuthModel.getSavedToken(MainActivity.getStaticContext());
+    public static final String TOTAL_PRODUCTS = API_BASE_URL + FIX+"/product/";
+    /**
+     * The numeric status selects the list: 1 live, 2 rejected, 0 pending.
+     */
+    public static final String LIVE_PRODUCTS = API_BASE_URL + FIX+"/product/by_status/1";
+    public static final String REJECTED_PRODUCTS = API_BASE_URL + FIX+"/product/by_status/2";
+    public static final String PENDING_PRODUCTS = API_BASE_URL + FIX+"/product/by_status/0";
+    public static final String ADD_PRODUCT = API_BASE_URL + FIX+"/product/add";
+    public static final String LOGIN_PAGE_URL = "file:///android_asset/auth/login.html";
+
+}
