@@ -6,9 +6,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpClient {
     /**
      * Relative paths in UserClient resolve against this, e.g. "auth/login" becomes
-     * .../api/seller/auth/login.
+     * .../api/seller/auth/login. The system property aawcarseller.api.url replaces it.
      */
-    private static final String BASE_URL = "https://api.seller-portal.example/api/seller/";
+    private static final String BASE_URL = System.getProperty("aawcarseller.api.url", "https://api.seller-portal.example/api/seller/");
     private Retrofit retrofit;
     private static HttpClient httpClient;
 

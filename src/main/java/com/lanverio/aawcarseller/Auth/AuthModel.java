@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.lanverio.aawcarseller.HttpClient;
 import com.lanverio.aawcarseller.MainActivity;
 import com.lanverio.aawcarseller.pages.MainPage;
-import com.lanverio.aawcarseller.pages.MainPageView;
 import com.lanverio.aawcarseller.responce.JsonResponseLogout;
 import com.lanverio.aawcarseller.responce.JsonResponseUserData;
 
@@ -175,12 +174,12 @@ public class AuthModel {
                 // An unsuccessful HTTP response does nothing here, so MainActivity stays on
                 // screen.
                 if (response.isSuccessful()) {
-                    // Status true opens MainPageView after 500 ms. Otherwise it opens AuthLogin
+                    // Status true opens MainPage after 500 ms. Otherwise it opens AuthLogin
                     // and clears all saved auth data.
                     if (response.body().isStatus()) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                context.startActivity(new Intent(context, MainPageView.class));
+                                context.startActivity(new Intent(context, MainPage.class));
                                 context.finish();
                             }
                         }, 500);
