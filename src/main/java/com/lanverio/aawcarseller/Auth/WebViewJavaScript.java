@@ -94,9 +94,9 @@ public class WebViewJavaScript {
             @Override
             public void onResponse(Call<JsonResponseLogin> call, Response<JsonResponseLogin> response) {
 
-                // Stays null on an unsuccessful response, and showAlert then displays the text
-                // "null".
-                String msgToShowOnPopUp = null;
+                // Kept only when the HTTP response is unsuccessful. Otherwise the server's message
+                // is shown.
+                String msgToShowOnPopUp = "There was en error please try after some time.";
                 if (response.isSuccessful()) {
                     if (response.body().isStatus() && response.body().getError() == 200) {
 //                        Save the login token to sharP and redirect to MainActivity
