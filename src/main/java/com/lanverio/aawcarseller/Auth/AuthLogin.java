@@ -68,6 +68,10 @@ public class AuthLogin extends AppCompatActivity {
             }
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                // Only a failed page load shows the error page; a failed image or script does not.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Back history is cleared before the bundled error page loads. RETRY always
                 // reloads the login page, not the URL that failed.
                 authWebView.clearHistory();

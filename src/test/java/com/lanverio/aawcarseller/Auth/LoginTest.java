@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -17,6 +19,8 @@ import android.widget.Button;
 import com.lanverio.aawcarseller.MainActivity;
 import com.lanverio.aawcarseller.R;
 import com.lanverio.aawcarseller.ServerTest;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,9 +57,22 @@ public class LoginTest extends ServerTest {
         login.getAssets().open("error.html").close();
     }
 
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(LOGIN_PAGE); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+    }
+
     @Test
     public void failedLoadShowsErrorPageAndRetryReloadsLogin() {
-        shadowOf(web).getWebViewClient().onReceivedError(web, null, null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertEquals(LOGIN_PAGE, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
         assertEquals("file:///android_asset/error.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
         Button retry = login.findViewById(android.support.design.R.id.snackbar_action);
