@@ -1,5 +1,7 @@
 package com.lanverio.aawcarseller;
 
+import android.content.Context;
+
 import com.lanverio.aawcarseller.Auth.AuthModel;
 
 public class Constants {
@@ -7,10 +9,11 @@ public class Constants {
     static final String API_BASE_URL = "https://api.seller-portal.example";
     public static final String HOME_PAGE_WITHOUT_TOKEN = API_BASE_URL + FIX;
     /**
-     * Built once, when Constants is first loaded, so it carries the token saved at that moment.
-     * MainActivity.onCreate must have run first to supply the context.
+     * Built on each call, so it carries the token saved at that moment.
      */
-    public static final String HOME_PAGE = HOME_PAGE_WITHOUT_TOKEN+"?token=" + AuthModel.getSavedToken(MainActivity.getStaticContext());
+    public static String getHomePage(Context context) {
+        return HOME_PAGE_WITHOUT_TOKEN+"?token=" + AuthModel.getSavedToken(context);
+    }
     public static final String TOTAL_PRODUCTS = API_BASE_URL + FIX+"/product/";
     /**
      * The numeric status selects the list: 1 live, 2 rejected, 0 pending.

@@ -84,8 +84,7 @@ public class SessionTest extends ServerTest {
     public void mainPageShowsHomePageUserNameAndMenuPages() throws Exception {
         MainPage page = openMainPage();
         WebView web = page.findViewById(R.id.main_web_view);
-        assertEquals(Constants.HOME_PAGE, shadowOf(web).getLastLoadedUrl());
-        assertTrue(Constants.HOME_PAGE.startsWith(Constants.HOME_PAGE_WITHOUT_TOKEN + "?token="));
+        assertEquals(Constants.HOME_PAGE_WITHOUT_TOKEN + "?token=tok", shadowOf(web).getLastLoadedUrl());
         assertEquals("Asha", page.getTitle().toString());
         int[] items = {R.id.total_products, R.id.live_products, R.id.rejected_products, R.id.pending_products, R.id.add_product};
         String[] pages = {Constants.TOTAL_PRODUCTS, Constants.LIVE_PRODUCTS, Constants.REJECTED_PRODUCTS, Constants.PENDING_PRODUCTS, Constants.ADD_PRODUCT};
@@ -93,6 +92,9 @@ public class SessionTest extends ServerTest {
             shadowOf(page).clickMenuItem(items[i]);
             assertEquals(pages[i], shadowOf(web).getLastLoadedUrl());
         }
+        auth().edit().putString("token", "tok2").commit();
+        web = Robolectric.setupActivity(MainPage.class).findViewById(R.id.main_web_view);
+        assertEquals(Constants.HOME_PAGE_WITHOUT_TOKEN + "?token=tok2", shadowOf(web).getLastLoadedUrl());
     }
 
     private AlertDialog logOut(MainPage page) throws InterruptedException {

@@ -29,7 +29,7 @@ public class MainPage extends AppCompatActivity {
         // A plain WebViewClient keeps every link inside this WebView.
         mainWebView.setWebViewClient(new WebViewClient());
         mainWebView.getSettings().setJavaScriptEnabled(true);
-        mainWebView.loadUrl(Constants.HOME_PAGE);
+        mainWebView.loadUrl(Constants.getHomePage(this));
     }
 
     @Override
