@@ -70,6 +70,16 @@ public class SessionTest extends ServerTest {
     }
 
     @Test
+    public void unauthorizedCheckClearsAuthDataAndOpensLogin() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(401));
+        MainActivity start = Robolectric.setupActivity(MainActivity.class);
+        settle();
+        assertTrue(auth().getAll().isEmpty());
+        ShadowLooper.idleMainLooper(500, MILLISECONDS);
+        assertEquals(AuthLogin.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void networkFailureShowsErrorToastAndStays() throws Exception {
         server.shutdown();
         MainActivity start = Robolectric.setupActivity(MainActivity.class);

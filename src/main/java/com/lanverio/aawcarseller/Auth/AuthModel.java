@@ -171,32 +171,29 @@ public class AuthModel {
         call.enqueue(new Callback<JsonResponseLogout>() {
             @Override
             public void onResponse(Call<JsonResponseLogout> call, Response<JsonResponseLogout> response) {
-                // An unsuccessful HTTP response does nothing here, so MainActivity stays on
-                // screen.
-                if (response.isSuccessful()) {
-                    // Status true opens MainPage after 500 ms. Otherwise it opens AuthLogin
-                    // and clears all saved auth data.
-                    if (response.body().isStatus()) {
-                        new Handler().postDelayed(new Runnable() {
-                            public void run() {
-                                context.startActivity(new Intent(context, MainPage.class));
-                                context.finish();
-                            }
-                        }, 500);
+                // Status true on a successful HTTP response opens MainPage after 500 ms. Any
+                // other answer, an unsuccessful HTTP response included, opens AuthLogin and
+                // clears all saved auth data.
+                if (response.isSuccessful() && response.body().isStatus()) {
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            context.startActivity(new Intent(context, MainPage.class));
+                            context.finish();
+                        }
+                    }, 500);
 
-                    } else {
-                        new Handler().postDelayed(new Runnable() {
-                            public void run() {
-                                context.startActivity(new Intent(context, AuthLogin.class));
-                                context.finish();
-                            }
-                        }, 500);
+                } else {
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            context.startActivity(new Intent(context, AuthLogin.class));
+                            context.finish();
+                        }
+                    }, 500);
 
-                        // The clear happens at once, while the screen change waits 500 ms.
-                        SharedPreferences.Editor authPreferenceEditor = context.getSharedPreferences(AUTH_FILE_NAME, Context.MODE_PRIVATE).edit();
-                        authPreferenceEditor.clear();
-                        authPreferenceEditor.apply();
-                    }
+                    // The clear happens at once, while the screen change waits 500 ms.
+                    SharedPreferences.Editor authPreferenceEditor = context.getSharedPreferences(AUTH_FILE_NAME, Context.MODE_PRIVATE).edit();
+                    authPreferenceEditor.clear();
+                    authPreferenceEditor.apply();
                 }
             }
 
