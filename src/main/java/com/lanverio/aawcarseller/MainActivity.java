@@ -11,20 +11,19 @@ import com.lanverio.aawcarseller.Auth.AuthModel;
  * screen.
  */
 public class MainActivity extends AppCompatActivity {
-    private static MainActivity mainActivity;
+    private static Context staticContext;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // Stored before the login check so getStaticContext returns this activity while Constants
-        // loads.
-        mainActivity = MainActivity.this;
+        // The application context is kept, so no finished activity stays reachable.
+        staticContext = getApplicationContext();
         AuthModel.checkLoginStatusForMainActivity(MainActivity.this);
     }
     /**
      * Returns null until onCreate has run.
      */
     public static Context getStaticContext(){
-        return mainActivity;
+        return staticContext;
     }
 }
